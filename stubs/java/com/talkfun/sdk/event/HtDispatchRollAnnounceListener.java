@@ -1,0 +1,8 @@
+// Stand-in for the live-class SDK (see shared/STUBS.md and HtSdk).
+package com.talkfun.sdk.event;
+
+import com.talkfun.sdk.module.RollEntity;
+
+public interface HtDispatchRollAnnounceListener {
+    void receiveRollAnnounce(RollEntity rollEntity);
+}

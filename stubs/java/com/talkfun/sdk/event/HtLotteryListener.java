@@ -1,0 +1,10 @@
+// Stand-in for the live-class SDK (see shared/STUBS.md and HtSdk).
+package com.talkfun.sdk.event;
+
+import com.talkfun.sdk.module.LotteryResult;
+
+public interface HtLotteryListener {
+    void lotteryStart();
+
+    void lotteryStop(LotteryResult lotteryResult);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the live-class SDK (see shared/STUBS.md and HtSdk).
+package com.talkfun.sdk.module;
+
+public class ChatEntity {
+    public String xid;
+    public String nickname;
+    public String role;
+    public String msg;
+    public long time;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the live-class SDK (see shared/STUBS.md and HtSdk).
+package com.talkfun.sdk.module;
+
+public class LotteryResult {
+    public String xid;
+    public String nickname;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the live-class SDK (see shared/STUBS.md and HtSdk).
+package com.talkfun.sdk.module;
+
+public class User {
+    public String xid;
+    public String nickname;
+    public String role;
+    public String avatar;
+}
