@@ -654,12 +654,18 @@ public class TalkFunModule extends UZModule {
 
     public void jsmethod_setOnChatEventListener(final UZModuleContext uzModuleContext) {
         String cmdType = uzModuleContext.optString("cmdType");
-        "CHAT_DISABLE".equals(cmdType);
-        "CHAT_ENABLE".equals(cmdType);
-        "CHAT_DISABLE_ALL".equals(cmdType);
-        "CHAT_ENABLE_ALL".equals(cmdType);
+        String event = "chat:disable";
+        if ("CHAT_ENABLE".equals(cmdType)) {
+            event = "chat:enable";
+        }
+        if ("CHAT_DISABLE_ALL".equals(cmdType)) {
+            event = "chat:disable:all";
+        }
+        if ("CHAT_ENABLE_ALL".equals(cmdType)) {
+            event = "chat:enable:all";
+        }
 
-        HtSdk.getInstance().on("chat:disable", new HtMessageListener() {
+        HtSdk.getInstance().on(event, new HtMessageListener() {
             @Override
             public void receiveBroadcast(JSONObject jsonObject) {
                 JSONObject result = new JSONObject();
