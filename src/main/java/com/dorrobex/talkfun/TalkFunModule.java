@@ -1205,12 +1205,26 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().setWhiteboardPowerListener(new OnWhiteboardPowerListener() {
             @Override
             public void onDrawEnable(int type) {
-
+                JSONObject ret = new JSONObject();
+                try {
+                    ret.put("event", "onDrawEnable");
+                    ret.put("type", type);
+                    uzModuleContext.success(ret, false);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
             public void onDrawDisable(int type) {
-
+                JSONObject ret = new JSONObject();
+                try {
+                    ret.put("event", "onDrawDisable");
+                    ret.put("type", type);
+                    uzModuleContext.success(ret, false);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -1219,7 +1233,7 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().setRtcMemberListener(new OnRtcMemberListener() {
             @Override
             public void onInviteCancel() {
-
+                callback(uzModuleContext, "onInviteCancel");
             }
 
             @Override
@@ -1235,7 +1249,7 @@ public class TalkFunModule extends UZModule {
 
             @Override
             public void rejectApply() {
-
+                callback(uzModuleContext, "rejectApply");
             }
 
             @Override
@@ -1276,7 +1290,11 @@ public class TalkFunModule extends UZModule {
 
             @Override
             public void onUpdate(RtcUserEntity rtcUserEntity, View view) {
-
+                try {
+                    callbackForRtc(uzModuleContext, "onUpdate", new JSONObject(new Gson().toJson(rtcUserEntity)));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -1312,7 +1330,7 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().setRtcMediaStatusListener(new OnRtcMediaStatusListener() {
             @Override
             public void onGlobalStatus(int type) {
-
+                callback(uzModuleContext, "onGlobalStatus", String.valueOf(type));
             }
 
             @Override
@@ -1359,11 +1377,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().apply(new Callback<String>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(String s) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1372,11 +1391,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().down(new Callback<RtcUserEntity>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(RtcUserEntity rtcUserEntity) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1385,11 +1405,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().cancel(new Callback<String>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(String s) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1398,11 +1419,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().closeVideo(new Callback<RtcUserEntity>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(RtcUserEntity rtcUserEntity) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1411,11 +1433,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().openVideo(new Callback<RtcUserEntity>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(RtcUserEntity rtcUserEntity) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1424,11 +1447,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().openAudio(new Callback<RtcUserEntity>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(RtcUserEntity rtcUserEntity) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1437,11 +1461,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().closeAudio(new Callback<RtcUserEntity>() {
             @Override
             public void failed(String s) {
-
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(RtcUserEntity rtcUserEntity) {
+                callback(uzModuleContext, "success");
             }
         });
     }
@@ -1455,10 +1480,12 @@ public class TalkFunModule extends UZModule {
         HtSdk.getInstance().getRtcOperatorProxy().respondInvite(type, new Callback() {
             @Override
             public void failed(String s) {
+                callback(uzModuleContext, "failed", s);
             }
 
             @Override
             public void success(Object o) {
+                callback(uzModuleContext, "success");
             }
         });
     }
