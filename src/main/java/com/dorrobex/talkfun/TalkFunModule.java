@@ -1889,6 +1889,7 @@ public class TalkFunModule extends UZModule {
         adVideoParams.topMargin = videoY;
         FrameLayout adVideoViewContainer = new FrameLayout(context());
         insertViewToCurWindow(adVideoViewContainer, adVideoParams);
+        HtSdk.getInstance().setADVideoContainer(adVideoViewContainer);
     }
 
     public void jsmethod_setADVideoContainerConfig(final UZModuleContext uzModuleContext) {
