@@ -117,6 +117,7 @@ public class TalkFunModule extends UZModule {
     private GestureDetector detector;
     private int downY;//down的Y坐标
     private OnTouchListener mOnTouchListener;
+    private int gestureWidth, gestureHeight;//最近一次init的手势区域
 
     public TalkFunModule(UZWebView webView) {
         super(webView);
@@ -380,7 +381,6 @@ public class TalkFunModule extends UZModule {
 
     /**
      * Scales a 0..1 fraction to a 0..100 progress value with truncation: 0.379 becomes 37.
-     * Negative input from an unset window brightness is passed through as it is.
      */
     public void updateProgress(float progress) {
         Log.i("xDebug", "value : " + progress);
@@ -1983,10 +1983,19 @@ public class TalkFunModule extends UZModule {
     }
 
     /**
+     * The form that JavaScript calls: registers the target and keeps the gesture zones that the
+     * last init set up.
+     */
+    public void jsmethod_addSettingListener(final UZModuleContext uzModuleContext) {
+        jsmethod_addSettingListener(uzModuleContext, gestureWidth, gestureHeight);
+    }
+
+    /**
      * Has two roles. When called with a context, it stores that context as the receiver for one
      * gesture target; target defaults to "leftRight", and an unrecognised target stores nothing.
-     * It then always rebuilds mOnTouchListener and the detectors for whichever video containers
-     * exist. The init methods call it with a null context only to install the gestures.
+     * It then rebuilds mOnTouchListener and the detectors for whichever video containers exist,
+     * once an init with showIndicator has set up the indicators and the gesture zones. The init
+     * methods call it with a null context only to install the gestures.
      */
     public void jsmethod_addSettingListener(final UZModuleContext uzModuleContext, int width, int height) {
         if (uzModuleContext != null) {
@@ -2005,6 +2014,11 @@ public class TalkFunModule extends UZModule {
                 endUZContext = uzModuleContext;
 
         }
+        if (adjustView == null) {
+            return;
+        }
+        gestureWidth = width;
+        gestureHeight = height;
         // Every callback is skipped while its context is null. Gestures still drive the built-in
         // brightness, volume and speed UI when no JavaScript receiver is registered.
         mOnTouchListener = new OnTouchListener() {
@@ -2160,16 +2174,15 @@ public class TalkFunModule extends UZModule {
 
 
         /**
-         * Records the start position and tells JavaScript that a touch began. onStart fires on
-         * every down, including taps that later become double taps or long presses.
+         * Starts the recorded displacements at the down point, where they are 0, and tells
+         * JavaScript that a touch began. onStart fires on every down, including taps that later
+         * become double taps or long presses.
          */
         @Override
         public boolean onDown(MotionEvent e) {
             mOnTouchListener.onStart();
-            int y = (int) e.getY();
-            int x = (int) e.getX();
-            tempPosY = y;
-            tempPosX = x;
+            tempPosY = 0;
+            tempPosX = 0;
             return super.onDown(e);
         }
 
@@ -2339,11 +2352,14 @@ public class TalkFunModule extends UZModule {
 
 
     /**
-     * Returns the window's override value. Android reports a negative value when the window
-     * follows the system brightness, so the first read can be below 0.
+     * Returns the window's override value. Android reports a negative value while the window
+     * follows the system brightness; the system's brightness (0..255) is read then instead.
      */
     public float getBrightness() {
         WindowManager.LayoutParams lp = ((Activity) context()).getWindow().getAttributes();
+        if (lp.screenBrightness < 0) {
+            return Settings.System.getInt(context().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
         return lp.screenBrightness;
     }
 
