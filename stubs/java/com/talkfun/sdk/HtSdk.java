@@ -96,6 +96,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -495,7 +496,7 @@ public class HtSdk extends Emitter {
             callback.failed("not in a room");
             return;
         }
-        callback.success(java.util.Collections.singletonMap("broadcasts", roomInfo.broadcasts));
+        callback.success(Collections.singletonMap("broadcasts", roomInfo.broadcasts));
     }
 
     /** The room's broadcasts that have not reached this user yet; now they have. */
@@ -507,7 +508,7 @@ public class HtSdk extends Emitter {
         List<BroadcastEntity> unreceived = new ArrayList<>(roomInfo.broadcasts);
         unreceived.removeAll(roomInfo.received);
         roomInfo.received.addAll(unreceived);
-        callback.success(java.util.Collections.singletonMap("broadcasts", unreceived));
+        callback.success(Collections.singletonMap("broadcasts", unreceived));
     }
 
     public void playbackPause() {
