@@ -40,23 +40,15 @@ public class RtcOperatorProxy {
             if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.rejectApply();
         });
         sdk.handle("rtc:up", a -> {
-            RtcUserEntity user = sdk.rtcOperator == null ? sdk.entity(a, RtcUserEntity.class) : sdk.rtcOperator.user(a, true);
-            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUp(user, sdk.rtcOperator == null ? null : sdk.rtcOperator.videoView());
+            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUp(user(sdk, a, true), videoView(sdk));
         });
-        sdk.handle("rtc:down", a -> {
-            RtcUserEntity user = sdk.rtcOperator == null ? sdk.entity(a, RtcUserEntity.class) : sdk.rtcOperator.user(a, false);
-            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onDown(user);
-        });
-        sdk.handle("rtc:kick", a -> {
-            RtcUserEntity user = sdk.rtcOperator == null ? sdk.entity(a, RtcUserEntity.class) : sdk.rtcOperator.user(a, false);
-            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onKick(user);
-        });
+        sdk.handle("rtc:down", a -> { if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onDown(user(sdk, a, false)); });
+        sdk.handle("rtc:kick", a -> { if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onKick(user(sdk, a, false)); });
         sdk.handle("rtc:offline", a -> {
             if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onOffline(sdk.entity(a, RtcUserEntity.class), HtSdk.number(a, "reason"));
         });
         sdk.handle("rtc:update", a -> {
-            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUpdate(sdk.entity(a, RtcUserEntity.class),
-                    sdk.rtcOperator == null ? null : sdk.rtcOperator.videoView());
+            if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUpdate(sdk.entity(a, RtcUserEntity.class), videoView(sdk));
         });
         sdk.handle("rtc:audio:open", a -> { if (sdk.rtcMediaListener != null) sdk.rtcMediaListener.onAudioOpen(sdk.entity(a, RtcUserEntity.class)); });
         sdk.handle("rtc:audio:close", a -> { if (sdk.rtcMediaListener != null) sdk.rtcMediaListener.onAudioClose(sdk.entity(a, RtcUserEntity.class)); });
@@ -66,13 +58,14 @@ public class RtcOperatorProxy {
     }
 
     /** The pushed user; when it is this user, it goes up or down the stage. */
-    private RtcUserEntity user(Object[] args, boolean up) {
+    private static RtcUserEntity user(HtSdk sdk, Object[] args, boolean up) {
         RtcUserEntity user = sdk.entity(args, RtcUserEntity.class);
-        if (me.xid == null || !me.xid.equals(user.xid)) {
+        RtcOperatorProxy stage = sdk.rtcOperator;
+        if (stage == null || stage.me.xid == null || !stage.me.xid.equals(user.xid)) {
             return user;
         }
-        stage(up);
-        return me;
+        stage.stage(up);
+        return stage.me;
     }
 
     private void stage(boolean up) {
@@ -82,8 +75,9 @@ public class RtcOperatorProxy {
         me.video = false;
     }
 
-    private View videoView() {
-        return new View(sdk.videoContainer.getContext());
+    /** The view that a member's video plays in. */
+    private static View videoView(HtSdk sdk) {
+        return sdk.videoContainer == null ? null : new View(sdk.videoContainer.getContext());
     }
 
     /** Fails the call when refuse holds, or when this is no RTC room. */
@@ -119,7 +113,7 @@ public class RtcOperatorProxy {
             callback.success(type);
             if (ACCEPT_INVITE.equals(type)) {
                 stage(true);
-                if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUp(me, videoView());
+                if (sdk.rtcMemberListener != null) sdk.rtcMemberListener.onUp(me, videoView(sdk));
             }
         }
     }

@@ -71,6 +71,9 @@ public class GestureTest extends ModuleTestBase {
         List<JSONObject> left = call("addSettingListener", "{\"target\":\"left\"}");
         List<JSONObject> right = call("addSettingListener", "{\"target\":\"right\"}");
         int volume = musicVolume();
+        swipe(150, 200, 0, -20, 2);
+        touch(MotionEvent.ACTION_UP, 150, 160);
+        assertEquals("the middle half steps nothing", "[] [] -1.0", left + " " + right + " " + windowBrightness());
         swipe(30, 200, 0, -20, 2);
         assertEquals(0.46F, windowBrightness(), 0.001F);
         assertEquals("shown brightness 46", indicator());
