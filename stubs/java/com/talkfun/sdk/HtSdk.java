@@ -349,13 +349,13 @@ public class HtSdk extends Emitter {
     private void initPlayback(PreDataForPlaybackInitModel data) {
         roomInfo = null;
         PlaybackInfo.reset(data);
+        PlaybackDataManage.getInstance().load(data != null ? data : new PreDataForPlaybackInitModel());
         if (data == null) {
             initStatus = INIT_STATUS_FAIL;
             if (playbackListener != null) playbackListener.onInitFail("invalid playback token");
             return;
         }
         initStatus = INIT_STATUS_SUCCESS;
-        PlaybackDataManage.getInstance().load(data);
         position = 0;
         status = PLAYER_PLAYING;
         if (playbackListener != null) playbackListener.initSuccess();
