@@ -112,6 +112,7 @@ public class TalkFunModule extends UZModule {
      */
     private float volume = 0;//音量
     private float skipTimes = 0.1F;//快进size
+    private float playSpeed = 1.0F;//JavaScript设置的播放速度
     private int tempPosition;//记录滑动当前位置
 
     private GestureDetector detector;
@@ -359,7 +360,7 @@ public class TalkFunModule extends UZModule {
         speedParams.gravity = Gravity.CENTER_HORIZONTAL;
         livevideoViewContainer.addView(adjustSpeedView, speedParams);
         livevideoViewContainer.addView(adjustView, layoutParams);
-        jsmethod_addSettingListener(null, UZUtility.dipToPix(videoW), UZUtility.dipToPix(videoH));
+        jsmethod_addSettingListener(null, videoW, videoH);
     }
 
     /**
@@ -1692,7 +1693,7 @@ public class TalkFunModule extends UZModule {
         speedParams.gravity = Gravity.CENTER_HORIZONTAL;
         playbackvideoViewContainer.addView(adjustSpeedView, speedParams);
         playbackvideoViewContainer.addView(adjustView, layoutParams);
-        jsmethod_addSettingListener(null, UZUtility.dipToPix(videoW), UZUtility.dipToPix(videoH));
+        jsmethod_addSettingListener(null, videoW, videoH);
     }
 
     public void jsmethod_setOnPlayerLoadStateChangeListener(final UZModuleContext uzModuleContext) {
@@ -1837,6 +1838,7 @@ public class TalkFunModule extends UZModule {
     public void jsmethod_setPlaybackPlaySpeed(final UZModuleContext uzModuleContext) {
         // The double from JavaScript is narrowed to float for the SDK.
         double speed = uzModuleContext.optDouble("speed");
+        playSpeed = (float) speed;
         HtSdk.getInstance().setPlaybackPlaySpeed((float) speed);
     }
 
@@ -2094,22 +2096,23 @@ public class TalkFunModule extends UZModule {
         // live and playback containers exist, both use the detector built last, which is the
         // playback one.
         if (livevideoViewContainer != null) {
-            // w and h are the init rect's width and height passed through dipToPix. They set the
-            // edge zones in onScroll.
+            // w and h are the init rect's width and height, in the same pixels as the container's
+            // layout. They set the edge zones in onScroll.
             GestureOperation listener = new GestureOperation(mOnTouchListener, width, height);
             detector = new GestureDetector(context(), listener);
             livevideoViewContainer.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
                     // Every finger lift ends the gesture. It frees flag for the next gesture,
-                    // hides both indicators, and puts playback speed back to 1.0, which undoes the
-                    // 2.0 that a long press sets. This runs in live mode as well.
+                    // hides both indicators, and puts playback speed back to the one JavaScript
+                    // last set (1.0 until then), which undoes the 2.0 that a long press sets. This
+                    // runs in live mode as well.
                     if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                         flag = -1;
                         mOnTouchListener.onEnd();
                         adjustView.setVisibility(View.GONE);
                         adjustSpeedView.setVisibility(View.GONE);
-                        HtSdk.getInstance().setPlaybackPlaySpeed(1.0F);
+                        HtSdk.getInstance().setPlaybackPlaySpeed(playSpeed);
                     }
 
                     // The result is handed back from the detector. onDown in GestureOperation
@@ -2131,7 +2134,7 @@ public class TalkFunModule extends UZModule {
                         mOnTouchListener.onEnd();
                         adjustView.setVisibility(View.GONE);
                         adjustSpeedView.setVisibility(View.GONE);
-                        HtSdk.getInstance().setPlaybackPlaySpeed(1.0F);
+                        HtSdk.getInstance().setPlaybackPlaySpeed(playSpeed);
                     }
                     return detector.onTouchEvent(motionEvent);
                 }
@@ -2187,8 +2190,8 @@ public class TalkFunModule extends UZModule {
         }
 
         /**
-         * A long press shows the speed indicator and plays back at 2.0. The speed returns to 1.0
-         * on ACTION_UP in the container's touch listener.
+         * A long press shows the speed indicator and plays back at 2.0. The speed returns to the
+         * one JavaScript set on ACTION_UP in the container's touch listener.
          */
         @Override
         public void onLongPress(MotionEvent e) {

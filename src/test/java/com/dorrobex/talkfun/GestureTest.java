@@ -18,6 +18,7 @@ import com.talkfun.sdk.HtSdk;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -66,18 +67,19 @@ public class GestureTest extends ModuleTestBase {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void verticalSwipesStepBrightnessOnTheLeftAndVolumeOnTheRight() throws Exception {
         openWithIndicator();
         List<JSONObject> left = call("addSettingListener", "{\"target\":\"left\"}");
         List<JSONObject> right = call("addSettingListener", "{\"target\":\"right\"}");
         int volume = musicVolume();
-        swipe(150, 200, 0, -20, 2);
-        touch(MotionEvent.ACTION_UP, 150, 160);
+        swipe(150, 200, 0, -40, 2);
+        touch(MotionEvent.ACTION_UP, 150, 120);
         assertEquals("the middle half steps nothing", "[] [] -1.0", left + " " + right + " " + windowBrightness());
-        swipe(30, 200, 0, -20, 2);
+        swipe(30, 200, 0, -40, 2);
         assertEquals(0.46F, windowBrightness(), 0.001F);
         assertEquals("shown brightness 46", indicator());
-        assertEquals("[{\"eventType\":\"move\",\"value\":-20},{\"eventType\":\"move\",\"value\":-40}]", left.toString());
+        assertEquals("[{\"eventType\":\"move\",\"value\":-40},{\"eventType\":\"move\",\"value\":-80}]", left.toString());
 
         touch(MotionEvent.ACTION_MOVE, 280, 140);
         touch(MotionEvent.ACTION_MOVE, 280, 120);
@@ -86,7 +88,7 @@ public class GestureTest extends ModuleTestBase {
         touch(MotionEvent.ACTION_UP, 280, 120);
         assertEquals("hidden brightness 46", indicator());
 
-        swipe(280, 200, 0, -20, 5);
+        swipe(280, 200, 0, -40, 5);
         float stepped = volume / 15F;
         for (int i = 0; i < 5; i++) {
             stepped += 0.03F;
@@ -112,12 +114,13 @@ public class GestureTest extends ModuleTestBase {
     @Test
     public void aLongPressPlaysFastUntilTheFingerLifts() throws Exception {
         openWithIndicator();
+        call("setPlaybackPlaySpeed", "{\"speed\":1.5}");
         List<JSONObject> presses = call("addPressListener", "{\"target\":\"longPress\"}");
         touch(MotionEvent.ACTION_DOWN, 150, 150);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         assertEquals("[{}] 2.0 0", presses + " " + HtSdk.getInstance().speed + " " + video.getChildAt(0).getVisibility());
         touch(MotionEvent.ACTION_UP, 150, 150);
-        assertEquals("1.0 8", HtSdk.getInstance().speed + " " + video.getChildAt(0).getVisibility());
+        assertEquals("1.5 8", HtSdk.getInstance().speed + " " + video.getChildAt(0).getVisibility());
     }
 
     @Test
