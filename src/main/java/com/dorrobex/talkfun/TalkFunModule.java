@@ -76,6 +76,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Module that connects the HtSdk live and playback SDK to JavaScript. One instance holds both the
@@ -131,27 +132,24 @@ public class TalkFunModule extends UZModule {
         try {
             result.put("action", roomInfo.getAction());
             result.put("roomid", roomInfo.getRoomid());
-            // Each SDK entity is serialised with Gson and re-parsed into an org.json object. A
-            // null entity becomes the text "null", which JSONObject rejects. The JSONException is
-            // caught, so no reply is sent at all.
+            // Each SDK entity is serialised with Gson and re-parsed into an org.json value. A
+            // null entity becomes the text "null", which is read back as JSONObject.NULL.
             String userStr = new Gson().toJson(roomInfo.getUser());
-            JSONObject user = new JSONObject(userStr);
+            Object user = new JSONTokener(userStr).nextValue();
             result.put("user", user);
             String zhuBoStr = new Gson().toJson(roomInfo.getZhuBo());
-            JSONObject zhuBo = new JSONObject(zhuBoStr);
+            Object zhuBo = new JSONTokener(zhuBoStr).nextValue();
             result.put("zhuBo", zhuBo);
             result.put("liveTitle", roomInfo.getLiveTitle());
             String noticeStr = new Gson().toJson(roomInfo.getNoticeEntity());
-            JSONObject notice = new JSONObject(noticeStr);
+            Object notice = new JSONTokener(noticeStr).nextValue();
             result.put("noticeEntity", notice);
             String rollStr = new Gson().toJson(roomInfo.getRollEntity());
-            JSONObject roll = new JSONObject(rollStr);
+            Object roll = new JSONTokener(rollStr).nextValue();
             result.put("rollEntity", roll);
             result.put("disableall", roomInfo.getDisableall());
             result.put("startTime", roomInfo.getStartTime());
 
-            // Reached only if every conversion succeeded. Any JSONException above leaves the
-            // JavaScript call without a callback.
             moduleContext.success(result, false);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -572,7 +570,7 @@ public class TalkFunModule extends UZModule {
 
         // Each recognised cmdType is turned into the SDK's colon-separated event name before
         // subscribing.
-        String event = "MEMBER_JOIN_OTHER";
+        String event = "member:join:other";
         if ("MEMBER_JOIN_OTHER".equals(cmdType)) {
             event = "member:join:other";
         }

@@ -79,6 +79,9 @@ public class LiveRoomTest extends ModuleTestBase {
                 + "\"zhuBo\":{\"xid\":\"t1\",\"nickname\":\"Li\"},\"liveTitle\":\"Algebra\",\"noticeEntity\":{\"content\":\"Quiz\"},"
                 + "\"rollEntity\":{\"content\":\"Hi\",\"duration\":0},\"disableall\":0,\"startTime\":1797400000}",
                 call("getRoomInfo", "{}").get(0).toString());
+        call("init", "{\"accessToken\":\"{\\\"roomid\\\":\\\"1002\\\"}\"}");
+        assertEquals("{\"roomid\":\"1002\",\"user\":null,\"zhuBo\":null,\"noticeEntity\":null,\"rollEntity\":null,"
+                + "\"disableall\":0,\"startTime\":0}", call("getRoomInfo", "{}").get(0).toString());
     }
 
     @Test
