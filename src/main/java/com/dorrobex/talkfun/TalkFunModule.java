@@ -529,6 +529,7 @@ public class TalkFunModule extends UZModule {
         removeViewFromCurWindow(playbackpptContainer);
         removeViewFromCurWindow(playbackvideoViewContainer);
         HtSdk.getInstance().release();
+        playSpeed = 1.0F;
     }
 
     public void jsmethod_setOnVideoChangeListener(final UZModuleContext uzModuleContext) {
