@@ -41,6 +41,7 @@
  */
 package com.talkfun.sdk;
 
+import android.media.MediaPlayer;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
@@ -527,8 +528,8 @@ public class HtSdk extends Emitter {
     /** Jumps within the recording, buffering there and catching up on its broadcasts. */
     public void playbackSeekTo(int time) {
         position = Math.max(0, Math.min(time, PlaybackInfo.getInstance().getDurationLong()));
-        loadState(OnPlayerLoadStateChangeListener.MEDIA_INFO_BUFFERING_START);
-        loadState(OnPlayerLoadStateChangeListener.MEDIA_INFO_BUFFERING_END);
+        loadState(MediaPlayer.MEDIA_INFO_BUFFERING_START);
+        loadState(MediaPlayer.MEDIA_INFO_BUFFERING_END);
         try {
             PlaybackDataManage.getInstance().seekTo(position);
         } catch (JSONException e) {
@@ -539,7 +540,7 @@ public class HtSdk extends Emitter {
     public void replayVideo() {
         position = 0;
         status = PLAYER_PLAYING;
-        loadState(OnPlayerLoadStateChangeListener.MEDIA_INFO_VIDEO_RENDERING_START);
+        loadState(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START);
     }
 
     public void playAlbum(AlbumItemEntity item) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -1698,10 +1699,10 @@ public class TalkFunModule extends UZModule {
     public void jsmethod_setOnPlayerLoadStateChangeListener(final UZModuleContext uzModuleContext) {
         HtSdk.getInstance().setOnPlayerLoadStateChangeListener(new OnPlayerLoadStateChangeListener() {
             @Override
-            public void onPlayerLoadStateChange(int i) {
-                // Only load states 701 and 702 are forwarded, as bufferingStart and bufferingEnd.
-                // Every other state is dropped without a reply.
-                if (i == 701) {
+            public void onPlayerLoadStateChange(int state) {
+                // Only the buffering start and end states are forwarded, as bufferingStart and
+                // bufferingEnd. Every other state is dropped without a reply.
+                if (state == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                     JSONObject ret = new JSONObject();
                     try {
                         ret.put("event", "bufferingStart");
@@ -1710,7 +1711,7 @@ public class TalkFunModule extends UZModule {
                         e.printStackTrace();
                     }
                 }
-                if (i == 702) {
+                if (state == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
                     JSONObject ret = new JSONObject();
                     try {
                         ret.put("event", "bufferingEnd");
