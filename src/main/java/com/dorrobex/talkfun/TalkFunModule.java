@@ -346,9 +346,9 @@ public class TalkFunModule extends UZModule {
         adjustView = LayoutInflater.from(context()).inflate(R.layout.video_adjust_layout, null);
         // The indicator box is 200 dp wide by 150 dp high, centred on the video. The speed label
         // sits 25 dp from the top.
-        int min = UZUtility.dipToPix(200);
-        int max = UZUtility.dipToPix(150);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(min, max);
+        int indicatorWidth = UZUtility.dipToPix(200);
+        int indicatorHeight = UZUtility.dipToPix(150);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(indicatorWidth, indicatorHeight);
         layoutParams.gravity = Gravity.CENTER;
         // The starting fractions are captured before any swipe, so the first step moves from the
         // current brightness and volume.
@@ -890,11 +890,11 @@ public class TalkFunModule extends UZModule {
     public void jsmethod_setHtDispatchFlowerListener(final UZModuleContext uzModuleContext) {
         HtSdk.getInstance().setHtDispatchFlowerListener(new HtDispatchFlowerListener() {
             @Override
-            public void setFlowerNum(int i) {
+            public void setFlowerNum(int flowerNum) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("event", "flowerNum");
-                    ret.put("flowerNum", i);
+                    ret.put("flowerNum", flowerNum);
                     uzModuleContext.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -902,11 +902,11 @@ public class TalkFunModule extends UZModule {
             }
 
             @Override
-            public void setFlowerLeftTime(int i) {
+            public void setFlowerLeftTime(int flowerLeftTime) {
                 JSONObject ret = new JSONObject();
                 try {
                     ret.put("event", "flowerLeftTime");
-                    ret.put("flowerLeftTime", i);
+                    ret.put("flowerLeftTime", flowerLeftTime);
                     uzModuleContext.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1115,11 +1115,11 @@ public class TalkFunModule extends UZModule {
     public void jsmethod_setLiveDurationListener(final UZModuleContext uzModuleContext) {
         HtSdk.getInstance().setLiveDurationListener(new OnLiveDurationListener() {
             @Override
-            public void onTime(int i) {
+            public void onTime(int totalTime) {
                 // totalTime is the integer the SDK reports, forwarded on each tick.
                 JSONObject ret = new JSONObject();
                 try {
-                    ret.put("totalTime", i);
+                    ret.put("totalTime", totalTime);
                     uzModuleContext.success(ret, false);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -1335,38 +1335,38 @@ public class TalkFunModule extends UZModule {
             }
 
             @Override
-            public void onAudioClose(RtcUserEntity ht) {
+            public void onAudioClose(RtcUserEntity rtcUserEntity) {
                 // A conversion failure for the user entity is caught here, so that event sends no
                 // reply.
                 try {
-                    callbackForRtc(uzModuleContext, "onAudioClose", new JSONObject(new Gson().toJson(ht)));
+                    callbackForRtc(uzModuleContext, "onAudioClose", new JSONObject(new Gson().toJson(rtcUserEntity)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onAudioOpen(RtcUserEntity ht) {
+            public void onAudioOpen(RtcUserEntity rtcUserEntity) {
                 try {
-                    callbackForRtc(uzModuleContext, "onAudioOpen", new JSONObject(new Gson().toJson(ht)));
+                    callbackForRtc(uzModuleContext, "onAudioOpen", new JSONObject(new Gson().toJson(rtcUserEntity)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onVideoOpen(RtcUserEntity ht) {
+            public void onVideoOpen(RtcUserEntity rtcUserEntity) {
                 try {
-                    callbackForRtc(uzModuleContext, "onVideoOpen", new JSONObject(new Gson().toJson(ht)));
+                    callbackForRtc(uzModuleContext, "onVideoOpen", new JSONObject(new Gson().toJson(rtcUserEntity)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onVideoClose(RtcUserEntity ht) {
+            public void onVideoClose(RtcUserEntity rtcUserEntity) {
                 try {
-                    callbackForRtc(uzModuleContext, "onVideoClose", new JSONObject(new Gson().toJson(ht)));
+                    callbackForRtc(uzModuleContext, "onVideoClose", new JSONObject(new Gson().toJson(rtcUserEntity)));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -1684,9 +1684,9 @@ public class TalkFunModule extends UZModule {
         volume = getVolume();
         adjustSpeedView = LayoutInflater.from(context()).inflate(R.layout.video_adjust_speed_layout, null);
         adjustView = LayoutInflater.from(context()).inflate(R.layout.video_adjust_layout, null);
-        int min = UZUtility.dipToPix(200);
-        int max = UZUtility.dipToPix(150);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(min, max);
+        int indicatorWidth = UZUtility.dipToPix(200);
+        int indicatorHeight = UZUtility.dipToPix(150);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(indicatorWidth, indicatorHeight);
         layoutParams.gravity = Gravity.CENTER;
         FrameLayout.LayoutParams speedParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         speedParams.topMargin = UZUtility.dipToPix(25);
@@ -2453,9 +2453,9 @@ public class TalkFunModule extends UZModule {
      * Maps the SDK's video type to a name. 0 is "camera", 1 is "desktop", 2 is "rtc", and any
      * other value also reads as "camera".
      */
-    public String convertModeToString(int i) {
+    public String convertModeToString(int mode) {
         String type = "camera";
-        switch (i) {
+        switch (mode) {
             case 0:
                 type = "camera";
                 break;
