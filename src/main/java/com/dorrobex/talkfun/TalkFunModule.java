@@ -1839,7 +1839,7 @@ public class TalkFunModule extends UZModule {
         // The double from JavaScript is narrowed to float for the SDK.
         double speed = uzModuleContext.optDouble("speed");
         playSpeed = (float) speed;
-        HtSdk.getInstance().setPlaybackPlaySpeed((float) speed);
+        HtSdk.getInstance().setPlaybackPlaySpeed(playSpeed);
     }
 
     public void jsmethod_requestPlaybackData(final UZModuleContext uzModuleContext) {
@@ -2123,7 +2123,6 @@ public class TalkFunModule extends UZModule {
             });
         }
         if (playbackvideoViewContainer != null) {
-            playbackvideoViewContainer.getLayoutParams();
             GestureOperation listener = new GestureOperation(mOnTouchListener, width, height);
             detector = new GestureDetector(context(), listener);
             playbackvideoViewContainer.setOnTouchListener(new View.OnTouchListener() {
